@@ -1,0 +1,65 @@
+package com.valmerix.sqlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Steps shared by the provider tests, all taken through the application's ContentResolver.
+ */
+final class ProviderAsserts {
+
+    private ProviderAsserts() {
+    }
+
+    /** Builds values from alternating column names and values. */
+    static ContentValues values(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], pairs[i + 1] == null ? null : String.valueOf(pairs[i + 1]));
+        }
+        return values;
+    }
+
+    static int count(ContentResolver resolver, Uri uri) {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** Reads column from the one row that uri addresses. */
+    static String read(ContentResolver resolver, Uri uri, String column) {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            assertTrue(cursor.moveToFirst());
+            return cursor.getString(cursor.getColumnIndexOrThrow(column));
+        }
+    }
+
+    /**
+     * Inserts row on collection, then reads it, changes column and deletes it through its single-row
+     * URI: the returned URI where key is null, else collection/key.
+     */
+    static void assertRowLifecycle(ContentResolver resolver, Uri collection, ContentValues row, String key,
+                                   String column, String changed) {
+        Uri inserted = resolver.insert(collection, row);
+        assertNotNull(inserted);
+        try (Cursor all = resolver.query(collection, null, null, null, null)) {
+            assertEquals(1, all.getCount());
+            assertTrue(all.moveToFirst());
+            assertEquals(all.getLong(all.getColumnIndexOrThrow("_id")), ContentUris.parseId(inserted));
+        }
+        Uri single = key == null ? inserted : Uri.withAppendedPath(collection, key);
+        assertEquals(row.getAsString(column), read(resolver, single, column));
+        assertEquals(1, resolver.update(single, values(column, changed), null, null));
+        assertEquals(changed, read(resolver, single, column));
+        assertEquals(1, resolver.delete(single, null, null));
+        assertEquals(0, count(resolver, collection));
+    }
+}
