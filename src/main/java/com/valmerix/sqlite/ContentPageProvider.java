@@ -131,10 +131,10 @@ public class ContentPageProvider extends ContentProvider {
                 return "vnd.android.cursor.item/com.valmerix.cacptcontent_page/discuss_offline";
 
             case QUESTION_LIST:
-                return "vnd.android.cursor.dir/com.valmerix.cacptcontent_page/discuss_offline";
+                return "vnd.android.cursor.dir/com.valmerix.cacptcontent_page/questions_offline";
 
             case QUESTION_LIST_BY_POST_ID:
-                return "vnd.android.cursor.item/com.valmerix.cacptcontent_page/discuss_offline";
+                return "vnd.android.cursor.item/com.valmerix.cacptcontent_page/questions_offline";
 
             default:
                 throw new IllegalStateException("Unknown URI " + uri + " with match " + match);
@@ -184,6 +184,7 @@ public class ContentPageProvider extends ContentProvider {
                     Log.e("ContentPageProvider","Failed to insert row for "+ uri);
                     return null;
                 }
+                getContext().getContentResolver().notifyChange(uri,null);
                 return ContentUris.withAppendedId(uri,rowId);
 
             default:
@@ -305,7 +306,7 @@ public class ContentPageProvider extends ContentProvider {
         if(values.containsKey("list_name")){
             if(values.getAsString("list_name") == null) throw new IllegalArgumentException("list requires a name");
         }
-        if(values.containsKey("list_name")){
+        if(values.containsKey("list_data")){
             if(values.getAsString("list_data") == null) throw new IllegalArgumentException("list requires data");
         }
 

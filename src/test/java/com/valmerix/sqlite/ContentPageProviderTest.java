@@ -3,12 +3,16 @@ package com.valmerix.sqlite;
 import static com.valmerix.sqlite.ProviderAsserts.assertRowLifecycle;
 import static com.valmerix.sqlite.ProviderAsserts.values;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.database.ContentObserver;
 import android.net.Uri;
 
 import com.valmerix.sqlite.ContentPageContract.ContentPageOffline;
 import com.valmerix.sqlite.ContentPageContract.DiscussOffline;
+import com.valmerix.sqlite.ContentPageContract.QuestionsOffline;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,17 +44,39 @@ public class ContentPageProviderTest {
 
     @Test
     public void questionListsLiveByPostId() {
-        assertRowLifecycle(resolver, ContentPageContract.QuestionsOffline.CONTENT_URI,
+        assertRowLifecycle(resolver, QuestionsOffline.CONTENT_URI,
                 values("post_id", "0042", "post_data", "post"), "0042", "post_data", "post 2");
     }
 
     @Test
     public void typesNameTheirPath() {
         String base = "/com.valmerix.cacptcontent_page/";
-        for (Uri uri : new Uri[]{ContentPageOffline.CONTENT_URI, DiscussOffline.CONTENT_URI}) {
+        for (Uri uri : new Uri[]{ContentPageOffline.CONTENT_URI, DiscussOffline.CONTENT_URI, QuestionsOffline.CONTENT_URI}) {
             String path = uri.getLastPathSegment();
             assertEquals("vnd.android.cursor.dir" + base + path, resolver.getType(uri));
             assertEquals("vnd.android.cursor.item" + base + path, resolver.getType(Uri.withAppendedPath(uri, "key")));
         }
+    }
+
+    @Test
+    public void discussListUpdateChecksListData() {
+        resolver.insert(DiscussOffline.CONTENT_URI, values("list_name", "recent", "list_data", "list"));
+        assertEquals(1, resolver.update(Uri.withAppendedPath(DiscussOffline.CONTENT_URI, "recent"),
+                values("list_name", "older"), null, null));
+        assertThrows(IllegalArgumentException.class, () -> resolver.update(
+                Uri.withAppendedPath(DiscussOffline.CONTENT_URI, "older"), values("list_data", null), null, null));
+    }
+
+    @Test
+    public void questionListInsertNotifiesObservers() {
+        boolean[] heard = {false};
+        resolver.registerContentObserver(QuestionsOffline.CONTENT_URI, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                heard[0] = true;
+            }
+        });
+        resolver.insert(QuestionsOffline.CONTENT_URI, values("post_id", "7", "post_data", "post"));
+        assertTrue(heard[0]);
     }
 }
