@@ -2,9 +2,14 @@ package com.valmerix.sqlite;
 
 import static com.valmerix.sqlite.ProviderAsserts.assertRowLifecycle;
 import static com.valmerix.sqlite.ProviderAsserts.values;
+import static com.valmerix.sqlite.ProviderAsserts.assertUnknownPathRefused;
+import static com.valmerix.sqlite.ProviderAsserts.count;
+import static com.valmerix.sqlite.ProviderAsserts.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.net.Uri;
 
@@ -69,5 +74,24 @@ public class ActivityFeedProviderTest {
         resolver.update(row, values("feed_data", "feed 2"), null, null);
         resolver.delete(row, null, null);
         assertEquals(List.of(ActivityFeedOffline.CONTENT_URI, row, row), heard);
+    }
+
+    @Test
+    public void feedRulesHold() {
+        Uri feed = ActivityFeedOffline.CONTENT_URI;
+        assertThrows(IllegalArgumentException.class, () -> resolver.insert(feed, new ContentValues()));
+        assertThrows(IllegalArgumentException.class, () -> resolver.insert(feed, values("feed_data", null)));
+        assertEquals(0, count(resolver, feed, null));
+
+        Uri row = resolver.insert(feed, values("feed_data", "feed"));
+        resolver.insert(feed, values("feed_data", "other"));
+        assertThrows(IllegalArgumentException.class, () -> resolver.update(row, values("feed_data", null), null, null));
+        assertEquals(0, resolver.update(row, new ContentValues(), null, null));
+        assertEquals("feed", read(resolver, row, "feed_data"));
+        assertEquals(1, count(resolver, row, "1=0"));
+
+        assertThrows(IllegalArgumentException.class, () -> resolver.query(
+                Uri.withAppendedPath(TimelineDocVideo.CONTENT_URI, "abc"), null, null, null, null));
+        assertUnknownPathRefused(resolver, "com.valmerix.cacptactivity_feed");
     }
 }

@@ -2,11 +2,14 @@ package com.valmerix.sqlite;
 
 import static com.valmerix.sqlite.ProviderAsserts.assertRowLifecycle;
 import static com.valmerix.sqlite.ProviderAsserts.values;
+import static com.valmerix.sqlite.ProviderAsserts.assertUnknownPathRefused;
+import static com.valmerix.sqlite.ProviderAsserts.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.net.Uri;
 
@@ -78,5 +81,22 @@ public class ContentPageProviderTest {
         });
         resolver.insert(QuestionsOffline.CONTENT_URI, values("post_id", "7", "post_data", "post"));
         assertTrue(heard[0]);
+    }
+
+    @Test
+    public void contentPageRulesHold() {
+        Uri pages = ContentPageOffline.CONTENT_URI;
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
+                () -> resolver.insert(pages, new ContentValues()));
+        assertEquals("Content requires a content id", refused.getMessage());
+        assertThrows(IllegalArgumentException.class, () -> resolver.insert(pages, values("content_id", "page-7")));
+        assertEquals(0, count(resolver, pages, null));
+
+        resolver.insert(pages, values("content_id", "page-7", "content_page_data", "page"));
+        resolver.insert(pages, values("content_id", "page-8", "content_page_data", "other"));
+        Uri row = Uri.withAppendedPath(pages, "page-7");
+        assertThrows(IllegalArgumentException.class, () -> resolver.update(row, values("content_page_data", null), null, null));
+        assertEquals(1, count(resolver, row, "1=0"));
+        assertUnknownPathRefused(resolver, "com.valmerix.cacptcontent_page");
     }
 }

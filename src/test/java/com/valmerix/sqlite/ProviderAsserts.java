@@ -2,6 +2,7 @@ package com.valmerix.sqlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -27,8 +28,8 @@ final class ProviderAsserts {
         return values;
     }
 
-    static int count(ContentResolver resolver, Uri uri) {
-        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+    static int count(ContentResolver resolver, Uri uri, String selection) {
+        try (Cursor cursor = resolver.query(uri, null, selection, null, null)) {
             return cursor.getCount();
         }
     }
@@ -60,6 +61,16 @@ final class ProviderAsserts {
         assertEquals(1, resolver.update(single, values(column, changed), null, null));
         assertEquals(changed, read(resolver, single, column));
         assertEquals(1, resolver.delete(single, null, null));
-        assertEquals(0, count(resolver, collection));
+        assertEquals(0, count(resolver, collection, null));
+    }
+
+    /** A path that the authority's matcher does not know is refused by every call. */
+    static void assertUnknownPathRefused(ContentResolver resolver, String authority) {
+        Uri unknown = Uri.parse("content://" + authority + "/unknown");
+        assertThrows(IllegalArgumentException.class, () -> resolver.query(unknown, null, null, null, null));
+        assertThrows(IllegalArgumentException.class, () -> resolver.insert(unknown, values("data", "x")));
+        assertThrows(IllegalArgumentException.class, () -> resolver.update(unknown, values("data", "x"), null, null));
+        assertThrows(IllegalArgumentException.class, () -> resolver.delete(unknown, null, null));
+        assertThrows(IllegalStateException.class, () -> resolver.getType(unknown));
     }
 }
