@@ -1,6 +1,7 @@
 package com.valmerix.sqlite;
 
 import static com.valmerix.sqlite.ProviderAsserts.assertRowLifecycle;
+import static com.valmerix.sqlite.ProviderAsserts.assertTypesNamePaths;
 import static com.valmerix.sqlite.ProviderAsserts.values;
 import static com.valmerix.sqlite.ProviderAsserts.assertUnknownPathRefused;
 import static com.valmerix.sqlite.ProviderAsserts.count;
@@ -53,12 +54,8 @@ public class ActivityFeedProviderTest {
 
     @Test
     public void typesNameTheirPath() {
-        String base = "/com.valmerix.cacptactivity_feed/";
-        for (Uri uri : new Uri[]{ActivityFeedOffline.CONTENT_URI, TimelineDocVideo.CONTENT_URI, TimelineQuestion.CONTENT_URI}) {
-            String path = uri.getLastPathSegment();
-            assertEquals("vnd.android.cursor.dir" + base + path, resolver.getType(uri));
-            assertEquals("vnd.android.cursor.item" + base + path, resolver.getType(Uri.withAppendedPath(uri, "1")));
-        }
+        assertTypesNamePaths(resolver, "com.valmerix.cacptactivity_feed",
+                ActivityFeedOffline.CONTENT_URI, TimelineDocVideo.CONTENT_URI, TimelineQuestion.CONTENT_URI);
     }
 
     @Test

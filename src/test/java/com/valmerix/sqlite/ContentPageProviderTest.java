@@ -1,6 +1,7 @@
 package com.valmerix.sqlite;
 
 import static com.valmerix.sqlite.ProviderAsserts.assertRowLifecycle;
+import static com.valmerix.sqlite.ProviderAsserts.assertTypesNamePaths;
 import static com.valmerix.sqlite.ProviderAsserts.values;
 import static com.valmerix.sqlite.ProviderAsserts.assertUnknownPathRefused;
 import static com.valmerix.sqlite.ProviderAsserts.count;
@@ -53,12 +54,8 @@ public class ContentPageProviderTest {
 
     @Test
     public void typesNameTheirPath() {
-        String base = "/com.valmerix.cacptcontent_page/";
-        for (Uri uri : new Uri[]{ContentPageOffline.CONTENT_URI, DiscussOffline.CONTENT_URI, QuestionsOffline.CONTENT_URI}) {
-            String path = uri.getLastPathSegment();
-            assertEquals("vnd.android.cursor.dir" + base + path, resolver.getType(uri));
-            assertEquals("vnd.android.cursor.item" + base + path, resolver.getType(Uri.withAppendedPath(uri, "key")));
-        }
+        assertTypesNamePaths(resolver, "com.valmerix.cacptcontent_page",
+                ContentPageOffline.CONTENT_URI, DiscussOffline.CONTENT_URI, QuestionsOffline.CONTENT_URI);
     }
 
     @Test

@@ -64,6 +64,15 @@ final class ProviderAsserts {
         assertEquals(0, count(resolver, collection, null));
     }
 
+    /** Each collection's type and its single-row type name the authority and the collection's path. */
+    static void assertTypesNamePaths(ContentResolver resolver, String authority, Uri... collections) {
+        for (Uri collection : collections) {
+            String subtype = "/" + authority + "/" + collection.getLastPathSegment();
+            assertEquals("vnd.android.cursor.dir" + subtype, resolver.getType(collection));
+            assertEquals("vnd.android.cursor.item" + subtype, resolver.getType(Uri.withAppendedPath(collection, "1")));
+        }
+    }
+
     /** A path that the authority's matcher does not know is refused by every call. */
     static void assertUnknownPathRefused(ContentResolver resolver, String authority) {
         Uri unknown = Uri.parse("content://" + authority + "/unknown");
