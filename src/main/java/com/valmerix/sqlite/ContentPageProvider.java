@@ -41,10 +41,11 @@ public class ContentPageProvider extends ContentProvider {
 
     static {
         uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline", CONTENT_PAGE);
-        // Text-keyed lookups use getLastPathSegment directly, so the segment is compared as a
-        // string with no number parsing.
-        uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline/*", CONTENT_PAGE_BY_NAME);
+        // The first pattern added that fits wins, so "#" comes before "*": an all-digit segment is
+        // the _id that insert returns. Text-keyed lookups use getLastPathSegment directly, so the
+        // segment is compared as a string with no number parsing.
         uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline/#", CONTENT_PAGE_BY_ID);
+        uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline/*", CONTENT_PAGE_BY_NAME);
 
         uriMatcher.addURI("com.valmerix.cacptcontent_page", "discuss_offline", DISCUSS_LIST);
         // The segment is used as the list_name value. For example, discuss_offline/recent selects
@@ -173,7 +174,7 @@ public class ContentPageProvider extends ContentProvider {
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(uri,null);
-                return ContentUris.withAppendedId(uri,rowId);
+                return uri.buildUpon().appendPath(values.getAsString("list_name")).build();
 
             case QUESTION_LIST:
                 // Both post_id and post_data are required before the row is written.
@@ -185,7 +186,7 @@ public class ContentPageProvider extends ContentProvider {
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(uri,null);
-                return ContentUris.withAppendedId(uri,rowId);
+                return uri.buildUpon().appendPath(values.getAsString("post_id")).build();
 
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " +uri);

@@ -95,9 +95,8 @@ public class CourseProvider extends ContentProvider {
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(uri,null);
-                // Appends the SQLite rowid, not the course_id. The returned URI therefore
-                // addresses course_id equal to that rowid when passed back into query.
-                return ContentUris.withAppendedId(uri,rowId);
+                // Appends the course_id, the key that single-course URIs are read by.
+                return uri.buildUpon().appendPath(values.getAsString("course_id")).build();
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " +uri);
 

@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -118,9 +117,9 @@ public class StreakProvider extends ContentProvider {
         }
 
         getContext().getContentResolver().notifyChange(uri, null);
-        // The row id is appended to the collection URI, giving e.g. .../daily_streaks/7, which the
-        // matcher treats as a date segment "7".
-        return ContentUris.withAppendedId(uri, id);
+        // The date is appended to the collection URI, giving e.g. .../daily_streaks/2026-12-12, the
+        // URI of that day's rows.
+        return uri.buildUpon().appendPath(values.getAsString(StreakContract.DailyStreaksTable.COL_DATE)).build();
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -44,20 +43,16 @@ final class ProviderAsserts {
     }
 
     /**
-     * Inserts row on collection, then reads it, changes column and deletes it through its single-row
-     * URI: the returned URI where key is null, else collection/key.
+     * Inserts row on collection and reads it through the returned URI, then changes column and deletes
+     * it through its single-row URI: the returned URI where key is null, else collection/key.
      */
     static void assertRowLifecycle(ContentResolver resolver, Uri collection, ContentValues row, String key,
                                    String column, String changed) {
         Uri inserted = resolver.insert(collection, row);
         assertNotNull(inserted);
-        try (Cursor all = resolver.query(collection, null, null, null, null)) {
-            assertEquals(1, all.getCount());
-            assertTrue(all.moveToFirst());
-            assertEquals(all.getLong(all.getColumnIndexOrThrow("_id")), ContentUris.parseId(inserted));
-        }
+        assertEquals(1, count(resolver, collection, null));
+        assertEquals(row.getAsString(column), read(resolver, inserted, column));
         Uri single = key == null ? inserted : Uri.withAppendedPath(collection, key);
-        assertEquals(row.getAsString(column), read(resolver, single, column));
         assertEquals(1, resolver.update(single, values(column, changed), null, null));
         assertEquals(changed, read(resolver, single, column));
         assertEquals(1, resolver.delete(single, null, null));
