@@ -28,7 +28,7 @@ public class ContentPageProvider extends ContentProvider {
 
     //Common content page
     private static final int CONTENT_PAGE = 200;
-    private static final int CONTENT_PAGE_BY_NAME = 201;
+    private static final int CONTENT_PAGE_BY_CONTENT_ID = 201;
     private static final int CONTENT_PAGE_BY_ID = 202;
 
     //discuss list content page
@@ -45,7 +45,7 @@ public class ContentPageProvider extends ContentProvider {
         // the _id that insert returns. Text-keyed lookups use getLastPathSegment directly, so the
         // segment is compared as a string with no number parsing.
         uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline/#", CONTENT_PAGE_BY_ID);
-        uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline/*", CONTENT_PAGE_BY_NAME);
+        uriMatcher.addURI("com.valmerix.cacptcontent_page", "content_page_offline/*", CONTENT_PAGE_BY_CONTENT_ID);
 
         uriMatcher.addURI("com.valmerix.cacptcontent_page", "discuss_offline", DISCUSS_LIST);
         // The segment is used as the list_name value. For example, discuss_offline/recent selects
@@ -75,7 +75,7 @@ public class ContentPageProvider extends ContentProvider {
             case CONTENT_PAGE:
                 cursor = database.query("offline_content",projection,selection,selectionArgs,null,null,sortOrder);
                 break;
-            case CONTENT_PAGE_BY_NAME:
+            case CONTENT_PAGE_BY_CONTENT_ID:
                 selection = "content_id=?";
                 // getLastPathSegment returns the decoded segment, so an encoded character in a URI
                 // such as content_page_offline/a%2Fb is compared as "/".
@@ -123,7 +123,7 @@ public class ContentPageProvider extends ContentProvider {
             case CONTENT_PAGE:
                 return "vnd.android.cursor.dir/com.valmerix.cacptcontent_page/content_page_offline";
             case CONTENT_PAGE_BY_ID:
-            case CONTENT_PAGE_BY_NAME:
+            case CONTENT_PAGE_BY_CONTENT_ID:
                 return "vnd.android.cursor.item/com.valmerix.cacptcontent_page/content_page_offline";
 
             case DISCUSS_LIST:
@@ -203,7 +203,7 @@ public class ContentPageProvider extends ContentProvider {
             case CONTENT_PAGE:
                 rowsDeleted = database.delete("offline_content",selection,selectionArgs);
                 break;
-            case CONTENT_PAGE_BY_NAME:
+            case CONTENT_PAGE_BY_CONTENT_ID:
                 selection = "content_id=?";
                 selectionArgs = new String[]{uri.getLastPathSegment()};
                 rowsDeleted = database.delete("offline_content",selection,selectionArgs);
@@ -249,7 +249,7 @@ public class ContentPageProvider extends ContentProvider {
             case CONTENT_PAGE:
                 return updateContent(uri,values,selection,selectionArgs);
 
-            case CONTENT_PAGE_BY_NAME:
+            case CONTENT_PAGE_BY_CONTENT_ID:
                 selection = "content_id=?";
                 selectionArgs = new String[]{uri.getLastPathSegment()};
                 return updateContent(uri,values,selection,selectionArgs);
