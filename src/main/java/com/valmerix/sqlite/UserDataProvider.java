@@ -43,9 +43,7 @@ public class UserDataProvider extends ContentProvider {
                 // The cursor always holds exactly one row in column "data_saved"; when the
                 // preference is unset the value is an empty string.
                 MatrixCursor matrixCursor = new MatrixCursor(new String[]{ "data_saved" });
-                String[] values = new String[1];
-                values[0] = preferences.getString("prefs_user_data", "");
-                matrixCursor.addRow(values);
+                matrixCursor.addRow(new String[]{ preferences.getString("prefs_user_data", "") });
                 return matrixCursor;
             default:
                 throw new IllegalArgumentException("Cannot query unknown URI " + uri);
